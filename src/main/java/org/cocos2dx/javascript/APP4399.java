@@ -75,11 +75,11 @@ public class APP4399 {
     }
 
     public static void hideBanner() {
-
+        APP4399AD.hideBanner();
     }
 
     public static void destroyBanner() {
-
+        APP4399AD.destroyBanner();
     }
 
     public static void Login() {

@@ -239,4 +239,26 @@ public class APP4399AD {
             adUnionBanner.loadAd();
         }
     }
+
+    /**
+     * Takes the shown banner off the screen. A later showBanner loads the cached banner again,
+     * which adds the view again.
+     */
+    public static void hideBanner() {
+        mainTarget.runOnUiThread(new Runnable() {
+            public void run() {
+                if (mBannerView != null && mBannerView.getParent() != null) {
+                    ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+                }
+            }
+        });
+    }
+
+    /**
+     * Hides the banner and drops the cached one, so a later showBanner makes a new banner.
+     */
+    public static void destroyBanner() {
+        hideBanner();
+        adUnionBanner = null;
+    }
 }

@@ -106,6 +106,11 @@ public abstract class BackgroundTask {
         }
     }
 
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        cancelled.set(true);
+        return future.cancel(mayInterruptIfRunning);
+    }
+
     public final boolean isCancelled() {
         return cancelled.get();
     }
