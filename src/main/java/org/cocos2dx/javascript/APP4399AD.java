@@ -3,9 +3,10 @@ package org.cocos2dx.javascript;
 import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 
 import com.mob4399.adunion.AdUnionBanner;
 import com.mob4399.adunion.AdUnionInterstitial;
@@ -206,11 +207,10 @@ public class APP4399AD {
                     mBannerView = view;
 
                     //添加到布局，需单独设置布局参数
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Full width, pinned to the bottom-right of the content view.
-                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
                     mainTarget.addContentView(view, layoutParams);
                 }

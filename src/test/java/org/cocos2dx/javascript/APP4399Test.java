@@ -120,6 +120,7 @@ public class APP4399Test {
         APP4399.showBanner();
         idle();
         View banner = shown("Banner");
+        assertEquals(content.getHeight(), banner.getBottom());
         banner.performClick();
         assertNull(banner.getParent());
 
