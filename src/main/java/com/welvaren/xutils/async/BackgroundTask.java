@@ -1,7 +1,5 @@
 package com.welvaren.xutils.async;
 
-import android.os.Message;
-
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -32,19 +30,17 @@ public abstract class BackgroundTask {
      * example when the future ended before running. A started worker has already posted through
      * postResult, so this guard stops a second post.
      */
-    void deliverResult(Object d) {
+    void deliverResult(Object result) {
         if (!workerStarted.get()) {
-            postResult(d);
+            postResult(result);
         }
     }
 
-    Object postResult(Object d) {
+    Object postResult(Object result) {
         // what 1: task finished
-        Message message = handler.obtainMessage(1,
-                new TaskResult(this, d));
-        message.sendToTarget();
+        handler.obtainMessage(1, new TaskResult(this, result)).sendToTarget();
 
-        return d;
+        return result;
     }
 
     /**
@@ -62,7 +58,7 @@ public abstract class BackgroundTask {
      * A second call throws. onPreExecute runs on the caller's thread before the work is handed to
      * the executor.
      */
-    public final BackgroundTask executeOn(Executor e, TaskBody tb, Object... p) {
+    public final BackgroundTask executeOn(Executor executor, TaskBody body, Object... params) {
         if (executed) {
             throw new IllegalStateException(
                     "Cannot execute task: the task is already executed.");
@@ -71,8 +67,8 @@ public abstract class BackgroundTask {
         onPreExecute();
         // This must be set before execute(), so the worker thread sees the params when call()
         // runs.
-        worker.params = p;
-        e.execute(new TaskRunnable(tb, future));
+        worker.params = params;
+        executor.execute(new TaskRunnable(body, future));
         return this;
     }
 
@@ -100,9 +96,7 @@ public abstract class BackgroundTask {
     protected final void publishProgress(Object... values) {
         if (!isCancelled()) {
             // what 2: progress update
-            Message message = handler.obtainMessage(2,
-                    new TaskResult(this, values));
-            message.sendToTarget();
+            handler.obtainMessage(2, new TaskResult(this, values)).sendToTarget();
         }
     }
 
