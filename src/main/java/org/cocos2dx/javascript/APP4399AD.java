@@ -27,7 +27,7 @@ public class APP4399AD {
     private static String TAG = "APP4399AD";
 
     private static String appId = "YOUR_ADUNION_APP_ID";                       //广告联盟Id
-    private static final String Interstitial_ID = "17336";      //广告联盟广告位Id
+    private static final String INTERSTITIAL_POS_ID = "17336";      //广告联盟广告位Id
     public static final String SPLASH_POS_ID = "17335";
     public static final String BANNER_POS_ID = "17334";
     private static final String VIDEO_POS_ID = "17337";
@@ -96,7 +96,7 @@ public class APP4399AD {
         } else {
             // The instance is cached before it has loaded. Any later call takes the branch above
             // and calls show() directly, without waiting for a load.
-            adUnionInterstitial = new AdUnionInterstitial(mainTarget, Interstitial_ID, new OnAuInterstitialAdListener() {
+            adUnionInterstitial = new AdUnionInterstitial(mainTarget, INTERSTITIAL_POS_ID, new OnAuInterstitialAdListener() {
                 @Override
                 public void onInterstitialLoaded() {
                     Log.e(TAG, "Intertitial loaded and show");
@@ -129,7 +129,7 @@ public class APP4399AD {
      * The request flag is set before the permission check. onVideoAdLoaded shows the ad only if
      * the flag is still set.
      */
-    public static void showVideoAd(final Callback count) {
+    public static void showVideoAd(final Callback callback) {
         isVideoAd = true;
         AppActivity.checkAndRequestPermissions(new Callback() {
             @Override
@@ -142,8 +142,8 @@ public class APP4399AD {
                         videoAd.show();
                     }
                 } else {
-                    // This listener captures the count from the first call only. Callbacks passed
-                    // on later calls are never invoked.
+                    // This listener captures the callback from the first call only. Callbacks
+                    // passed on later calls are never invoked.
                     videoAd = new AdUnionRewardVideo(mainTarget, VIDEO_POS_ID, new OnAuRewardVideoAdListener() {
 
                         @Override
@@ -178,9 +178,9 @@ public class APP4399AD {
                         @Override
                         public void onVideoAdComplete() {
                             Log.e(TAG, "VideoAd complete");
-                            if (count != null) {
+                            if (callback != null) {
                                 // The callback receives a null Message.
-                                count.call(null);
+                                callback.call(null);
                             }
                         }
                     });
